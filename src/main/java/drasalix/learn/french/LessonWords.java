@@ -116,7 +116,7 @@ public class LessonWords extends Activity {
             JSONArray array = new JSONArray(jsonString);
 
 
-            for (int i = 0; i < array.length()-1; i++) {
+            for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 // lesson_id in data.txt is one-based while the extra is zero-based. For example,
                 // lessonId 0 selects rows with lesson_id 1, under the title lessonTitles[0].

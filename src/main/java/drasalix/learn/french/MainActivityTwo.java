@@ -112,6 +112,11 @@ public class MainActivityTwo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         backArrowIcon=R.drawable.ic_arrow_back;
         backArrowIconRtl=R.drawable.ic_arrow_back_rtl;
+        homeUpIcon=backArrowIcon;
+        if (SettingsClasse.supportRTL) {
+            forceRTLIfSupported();
+            homeUpIcon=backArrowIconRtl;
+        }
         // Loaded up front so it may be ready by the first category click. It is shown only if
         // loading has finished by then.
         mInterstitialAd = new InterstitialAd(this);

@@ -732,7 +732,7 @@ public class Quiz extends ActionBarActivity {
         words.clear();
         // The returned list must hold at least four entries. Indexes 0..3 are read below, and a
         // shorter list makes get throw IndexOutOfBoundsException.
-        words = drasalix.learn.french.Quiz();
+        words = dataManager.Quiz();
 
         // Only the values 0 to 3 match a branch below. Any other value leaves the question text
         // and every tag as they were.
