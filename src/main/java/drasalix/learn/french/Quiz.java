@@ -742,6 +742,11 @@ public class Quiz extends ActionBarActivity {
         // The click handlers compare against this string form ("0" to "3") to find which button to
         // mark as correct.
         correctIndexText=String.valueOf(correctIndex);
+        // Tags left by earlier questions are cleared, so only this question's button is tagged.
+        answer1Button.setTag(null);
+        answer2Button.setTag(null);
+        answer3Button.setTag(null);
+        answer4Button.setTag(null);
 
         // The question word and the tagged button share the same index. Button n shows
         // words.get(n)'s meaning, so on the tagged button the text equals the tag.
