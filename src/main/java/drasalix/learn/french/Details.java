@@ -120,11 +120,10 @@ public class Details extends AppCompatActivity {
 
 	/* Copy the bundled database from assets to the database location */
 	private boolean copyDatabase(Context context) {
-		try {
-			InputStream inputStream = context.getAssets().open("db.sqlite");
-			// DBLOCATION is concatenated directly, so it must end with a path separator.
-			String outFileName = DataBaseHelper.DBLOCATION + "db.sqlite";
-			OutputStream outputStream = new FileOutputStream(outFileName);
+		// DBLOCATION is concatenated directly, so it must end with a path separator.
+		String outFileName = DataBaseHelper.DBLOCATION + "db.sqlite";
+		try (InputStream inputStream = context.getAssets().open("db.sqlite");
+			 OutputStream outputStream = new FileOutputStream(outFileName)) {
 			byte[] buff = new byte[1024];
 			int length;
 			// The file is copied 1024 bytes at a time. read returns -1 at end of stream, which
@@ -133,7 +132,6 @@ public class Details extends AppCompatActivity {
 				outputStream.write(buff, 0, length);
 			}
 			outputStream.flush();
-			outputStream.close();
 			Log.w("MainActivity", "DB copied");
 			return true;
 		} catch (Exception e) {

@@ -15,10 +15,9 @@ import java.util.List;
  */
 public class ItemListBaseAdapter extends BaseAdapter {
 	/**
-	 * Because this is static, every adapter instance reads the list passed to the most recent
-	 * constructor.
+	 * The list passed to this adapter's constructor.
 	 */
-	private static List<Word> itemDetailsrrayList;
+	private List<Word> itemDetailsrrayList;
 	private LayoutInflater l_Inflater;
 
 

@@ -110,6 +110,7 @@ public class LessonWords extends Activity {
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            reader.close();
 
             String jsonString = sb.toString();
 
@@ -145,6 +146,8 @@ public class LessonWords extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        englishPlayer.release();
+        spanishPlayer.release();
     }
 
     /**
@@ -174,7 +177,7 @@ public class LessonWords extends Activity {
         Context context;
         /**
          * Tells the play toggle which player to resume. It becomes false after the English clip
-         * ends and true again after the Spanish clip ends.
+         * ends and true again after the Spanish clip ends or a new pair is loaded.
          */
         boolean playEnglishFirst=true;
         ArrayList<phase> al = new ArrayList<phase>();
@@ -274,6 +277,8 @@ public class LessonWords extends Activity {
 
                         englishPlayer= new MediaPlayer();
                         spanishPlayer = new MediaPlayer();
+                        // A new pair always starts with its English clip.
+                        playEnglishFirst = true;
 
                         loadingProgressBar.setVisibility(View.INVISIBLE);
 
@@ -371,6 +376,7 @@ public class LessonWords extends Activity {
 
                                     spanishPlayer = null;
                                     spanishPlayer = new MediaPlayer();
+                                    playEnglishFirst = true;
 
                                     String engMp3list = "f"
                                             + al.get(listAdapter.this.position).id + ".mp3";
@@ -432,6 +438,7 @@ public class LessonWords extends Activity {
 
                                     spanishPlayer = null;
                                     spanishPlayer = new MediaPlayer();
+                                    playEnglishFirst = true;
 
                                     String engMp3previous = "f"
                                             + al.get(listAdapter.this.position).id + ".mp3";
@@ -487,8 +494,8 @@ public class LessonWords extends Activity {
 
 
         /**
-         * One temp file per language, replaced on every load. The download callbacks read these
-         * fields when they run.
+         * One temp file per language, replaced and the old one deleted on every load. The download
+         * callbacks read these fields when they run.
          */
         File englishAudioFile=null;
         File spanishAudioFile=null;
@@ -503,6 +510,10 @@ public class LessonWords extends Activity {
 
             if (checkInternetAvailability.isNetworkStatusAvialable(this.context)) {
                 try {
+                    // The previous clip's file is no longer read: its player was released.
+                    if (englishAudioFile != null) {
+                        englishAudioFile.delete();
+                    }
                    englishAudioFile = File.createTempFile("Audio", "mp3");
                     LessonWords.this.loadingProgressBar.setVisibility(View.VISIBLE);
 
@@ -510,10 +521,15 @@ public class LessonWords extends Activity {
                     e.printStackTrace();
                 }
                 // The callback reads LessonWords.this.englishPlayer when the download finishes, so
-                // it prepares whichever player is current at that moment.
+                // it prepares whichever player is current at that moment, and only if its file is
+                // still the latest load's: a later load may have started before it finished.
+                final File audioFile = englishAudioFile;
                 storage.getFile(englishAudioFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                        if (audioFile != englishAudioFile) {
+                            return;
+                        }
                         try {
                             // reset() returns the player to the idle state, which setDataSource
                             // requires.
@@ -560,15 +576,22 @@ public class LessonWords extends Activity {
 
             if (checkInternetAvailability.isNetworkStatusAvialable(this.context)) {
                 try {
+                    if (spanishAudioFile != null) {
+                        spanishAudioFile.delete();
+                    }
                     spanishAudioFile = File.createTempFile("Audio", "mp3");
                     LessonWords.this.loadingProgressBar.setVisibility(View.VISIBLE);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final File audioFile = spanishAudioFile;
                 storage.getFile(spanishAudioFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                        if (audioFile != spanishAudioFile) {
+                            return;
+                        }
                         try {
                             LessonWords.this.spanishPlayer.reset();
                             LessonWords.this.spanishPlayer.setDataSource(spanishAudioFile.getAbsolutePath());

@@ -173,7 +173,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
             public void run() {
                 final float scale = getResources().getDisplayMetrics().density;
                 // Set the ad size and ad unit ID for each Native Express ad in the items list.
-                for (int i = 0; i <= articleItems.size(); i += ITEMS_PER_AD) {
+                for (int i = 0; i < articleItems.size(); i += ITEMS_PER_AD) {
                     final NativeExpressAdView adView =
                             (NativeExpressAdView) articleItems.get(i);
                     AdSize adSize = new AdSize(300, NATIVE_EXPRESS_AD_HEIGHT);
@@ -335,6 +335,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
             RVItems.setAdapter(adapterRV);
         }else {
             currentListCategorie = false;
+            RVItems.setAdapter(null);
             noArticles.setVisibility(View.VISIBLE);
         }
     }
@@ -353,6 +354,7 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
             adapterRV.setClickListener(this);
             RVItems.setAdapter(adapterRV);
         }else {
+            RVItems.setAdapter(null);
             noArticles.setVisibility(View.VISIBLE);
         }
     }
@@ -362,17 +364,15 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
      * is printed and the method returns false.
      */
     private boolean copyDatabase(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("db.sqlite");
-            String outFileName = DataBaseHelper.DBLOCATION + "db.sqlite";
-            OutputStream outputStream = new FileOutputStream(outFileName);
+        String outFileName = DataBaseHelper.DBLOCATION + "db.sqlite";
+        try (InputStream inputStream = context.getAssets().open("db.sqlite");
+             OutputStream outputStream = new FileOutputStream(outFileName)) {
             byte[] buff = new byte[1024];
             int length = 0;
             while ((length = inputStream.read(buff)) > 0) {
                 outputStream.write(buff, 0, length);
             }
             outputStream.flush();
-            outputStream.close();
             Log.w("MainActivity2","DB copied");
             return true;
         } catch (Exception e) {
@@ -435,6 +435,10 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                // onCreate returned before the list was set up when the database copy failed.
+                if (articleItems == null) {
+                    return false;
+                }
                 if (id_cat != 0){
                     adapterArticlesFilterByNameAndCategorie(newText,id_cat);
                 }else {

@@ -55,6 +55,8 @@ public class Quiz extends ActionBarActivity {
     private ActionBarDrawerToggle mDrawerToggle;
     int correctIndex;
     String correctIndexText;
+    /** Set by the first tap on a question; taps are ignored until RadioQuestion loads the next. */
+    boolean answered;
     GradientDrawable buttonBackground;
     RelativeLayout infoDialogLayout;
 
@@ -208,6 +210,10 @@ public class Quiz extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
                 // The same Animation object may also be started on the correct-answer button
                 // below, so both fade together.
                 Animation startAnimation = AnimationUtils.loadAnimation(Quiz.this, R.anim.fade_out1);
@@ -334,9 +340,10 @@ public class Quiz extends ActionBarActivity {
                         public void onClick(DialogInterface dialog, int which) {
 
                             // The new Quiz instance starts from the field initialisers, with
-                            // currentQuestion 1 and correctCount 0.
+                            // currentQuestion 1 and correctCount 0, and replaces this one.
                             Intent intent = new Intent(Quiz.this, Quiz.class);
                             startActivity(intent);
+                            finish();
 
                         }
                     });
@@ -351,6 +358,10 @@ public class Quiz extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
                 Animation startAnimation = AnimationUtils.loadAnimation(Quiz.this, R.anim.fade_out1);
                 answer2Button.startAnimation(startAnimation);
 
@@ -454,6 +465,7 @@ public class Quiz extends ActionBarActivity {
 
                             Intent intent = new Intent(Quiz.this, Quiz.class);
                             startActivity(intent);
+                            finish();
 
                         }
                     });
@@ -468,6 +480,10 @@ public class Quiz extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
                 Animation startAnimation = AnimationUtils.loadAnimation(Quiz.this, R.anim.fade_out1);
                 answer3Button.startAnimation(startAnimation);
 
@@ -573,6 +589,7 @@ public class Quiz extends ActionBarActivity {
 
                             Intent intent = new Intent(Quiz.this, Quiz.class);
                             startActivity(intent);
+                            finish();
 
                         }
                     });
@@ -587,6 +604,10 @@ public class Quiz extends ActionBarActivity {
 
             @Override
             public void onClick(View v) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
                 Animation startAnimation = AnimationUtils.loadAnimation(Quiz.this, R.anim.fade_out1);
                 answer4Button.startAnimation(startAnimation);
 
@@ -693,6 +714,7 @@ public class Quiz extends ActionBarActivity {
 
                             Intent intent = new Intent(Quiz.this, Quiz.class);
                             startActivity(intent);
+                            finish();
 
                         }
                     });
@@ -742,6 +764,7 @@ public class Quiz extends ActionBarActivity {
         // The click handlers compare against this string form ("0" to "3") to find which button to
         // mark as correct.
         correctIndexText=String.valueOf(correctIndex);
+        answered = false;
         // Tags left by earlier questions are cleared, so only this question's button is tagged.
         answer1Button.setTag(null);
         answer2Button.setTag(null);

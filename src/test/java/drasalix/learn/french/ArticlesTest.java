@@ -108,6 +108,7 @@ public class ArticlesTest {
 
         search(list, "zzz");
         assertTrue(noArticles.isShown());
+        assertEquals(Arrays.asList(), rows(list));
         assertEquals("noArticles covers the list", list.findViewById(R.id.listViewtest).getHeight(),
                 noArticles.getHeight());
 

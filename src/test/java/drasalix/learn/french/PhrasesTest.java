@@ -56,6 +56,7 @@ public class PhrasesTest {
     /** The last grid: its controller, and its activity as built, before any recreate. */
     private ActivityController<MainActivityTwo> grid;
     private MainActivityTwo gridAsBuilt;
+    private ActivityController<LessonWords> lesson;
 
     @Before
     public void fakeMedia() {
@@ -105,9 +106,9 @@ public class PhrasesTest {
     }
 
     private LessonWords openLesson(int position) {
-        LessonWords l = Robolectric.buildActivity(LessonWords.class, tapCategory(openGrid(), position)).setup().get();
+        lesson = Robolectric.buildActivity(LessonWords.class, tapCategory(openGrid(), position)).setup();
         idle();
-        return l;
+        return lesson.get();
     }
 
     private static Dialog tapPhrase(LessonWords lesson, int row) {
@@ -260,6 +261,11 @@ public class PhrasesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
         assertNull(playing());
         assertFalse(toggle.isChecked());
+
+        // Leaving the lesson releases its players.
+        toggle.performClick();
+        lesson.destroy();
+        for (MediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
     }
 
     @Test

@@ -63,6 +63,10 @@ public class WordsTest {
         assertEquals(List.of("livre/كتاب"), rows(d));
         search.setText("");
         assertEquals(all, rows(d));
+
+        // A second Dictionary's search leaves the first one's list as it was.
+        ((EditText) view(open(home, 2, Dictionary.class), R.id.editText)).setText("liv");
+        assertEquals(all, rows(d));
     }
 
     @Test
@@ -112,6 +116,7 @@ public class WordsTest {
             Button[] b = buttons(q);
             int right = right(q), pick = i == 2 ? (right + 1) % 4 : right;
             b[pick].performClick();
+            b[pick].performClick(); // a second tap before the next question counts nothing
             assertEquals(GREEN, fill(b[right]));
             assertEquals(i == 2 ? Color.RED : GREEN, fill(b[pick]));
             assertEquals(i == 1 ? 1 : i - 1, q.correctCount);

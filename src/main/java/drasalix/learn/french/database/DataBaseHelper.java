@@ -47,16 +47,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             return;
         }
         dbFile.getParentFile().mkdirs();
-        try {
-            InputStream inputStream = context.getAssets().open(DBNAME);
-            OutputStream outputStream = new FileOutputStream(dbFile);
+        try (InputStream inputStream = context.getAssets().open(DBNAME);
+             OutputStream outputStream = new FileOutputStream(dbFile)) {
             byte[] buff = new byte[1024];
             int length;
             while ((length = inputStream.read(buff)) > 0) {
                 outputStream.write(buff, 0, length);
             }
-            outputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
