@@ -222,7 +222,7 @@ public class Quiz extends ActionBarActivity {
                 // A tap counts as correct only when the pressed button's text equals its tag.
                 // RadioQuestion sets the tag only on the button at correctIndex, to the same
                 // meaning it writes as that button's text.
-                String selectedVaCurrectlue = answer1Button.getText().toString();
+                String buttonText = answer1Button.getText().toString();
 
                 /*correct answer*/
                 if(correctIndexText.equals("0")){
@@ -275,7 +275,7 @@ public class Quiz extends ActionBarActivity {
 
                 // getTag returns an Object. String.equals is false for a null tag or for any
                 // non-String tag.
-                if (selectedVaCurrectlue.equals(answer1Button.getTag())) {
+                if (buttonText.equals(answer1Button.getTag())) {
 
                     GradientDrawable btn1Background = new GradientDrawable();
                     btn1Background.setShape(GradientDrawable.RECTANGLE);
@@ -305,7 +305,7 @@ public class Quiz extends ActionBarActivity {
                 // currentQuestion starts at 1 and moves through 1..10. For example, a tap on
                 // question 9 moves it to 10 and loads one more question, and a tap on question 10
                 // shows the score.
-                if(currentQuestion < 10){
+                if(currentQuestion < totalQuestions){
 
                     currentQuestion = currentQuestion + 1;
                     // A Handler created without arguments uses the looper of the current thread.
@@ -326,7 +326,7 @@ public class Quiz extends ActionBarActivity {
                         }
                     }, 2000);
 
-                }else if(currentQuestion == 10){
+                }else if(currentQuestion == totalQuestions){
 
                     // Tenth question answered: the score is reported out of 10, matching the limit
                     // checked above.
@@ -439,7 +439,7 @@ public class Quiz extends ActionBarActivity {
                 }
 
                 // Same 1..10 progression and 2000 ms delay as for answer1Button.
-                if(currentQuestion < 10){
+                if(currentQuestion < totalQuestions){
 
                     currentQuestion = currentQuestion + 1;
                     final Handler handler = new Handler();
@@ -455,7 +455,7 @@ public class Quiz extends ActionBarActivity {
                     }, 2000);
 
 
-                }else if(currentQuestion == 10){
+                }else if(currentQuestion == totalQuestions){
                     final AlertDialog alertDialog;
                     alertDialog = new AlertDialog.Builder(Quiz.this).create();
                     alertDialog.setTitle("Quiz");
@@ -562,7 +562,7 @@ public class Quiz extends ActionBarActivity {
                 }
 
                 // Same 1..10 progression and 2000 ms delay as for answer1Button.
-                if(currentQuestion < 10){
+                if(currentQuestion < totalQuestions){
 
                     currentQuestion = currentQuestion + 1;
                     final Handler handler = new Handler();
@@ -579,7 +579,7 @@ public class Quiz extends ActionBarActivity {
                     }, 2000);
 
 
-                }else if(currentQuestion == 10){
+                }else if(currentQuestion == totalQuestions){
                     final AlertDialog alertDialog;
                     alertDialog = new AlertDialog.Builder(Quiz.this).create();
                     alertDialog.setTitle("Quiz");
@@ -689,7 +689,7 @@ public class Quiz extends ActionBarActivity {
                 }
 
                 // Same 1..10 progression and 2000 ms delay as for answer1Button.
-                if(currentQuestion < 10){
+                if(currentQuestion < totalQuestions){
 
                     currentQuestion = currentQuestion + 1;
                     final Handler handler = new Handler();
@@ -704,7 +704,7 @@ public class Quiz extends ActionBarActivity {
                         }
                     }, 2000);
 
-                }else if(currentQuestion == 10){
+                }else if(currentQuestion == totalQuestions){
                     final AlertDialog alertDialog;
                     alertDialog = new AlertDialog.Builder(Quiz.this).create();
                     alertDialog.setTitle("Quiz");
