@@ -17,7 +17,7 @@ public class ItemListBaseAdapter extends BaseAdapter {
 	/**
 	 * The list passed to this adapter's constructor.
 	 */
-	private List<Word> itemDetailsrrayList;
+	private List<Word> itemDetailsArrayList;
 	private LayoutInflater l_Inflater;
 
 
@@ -25,18 +25,18 @@ public class ItemListBaseAdapter extends BaseAdapter {
 
 	public ItemListBaseAdapter(Context context, List<Word> results) {
         this.context = context;
-	    itemDetailsrrayList = results;
+	    itemDetailsArrayList = results;
 	    l_Inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public class ItemListBaseAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.txtWord.setText(itemDetailsrrayList.get(position).getWord());
-        holder.txtMeaning.setText(itemDetailsrrayList.get(position).getMeaning());
+		holder.txtWord.setText(itemDetailsArrayList.get(position).getWord());
+        holder.txtMeaning.setText(itemDetailsArrayList.get(position).getMeaning());
 
 		// A Typeface is created from the asset on every bind, once for each of the two text views.
 		Typeface type = Typeface.createFromAsset(holder.txtWord.getContext().getAssets(), "fonts/mokhtar_bold.ttf");
