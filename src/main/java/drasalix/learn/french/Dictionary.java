@@ -280,7 +280,7 @@ public class Dictionary extends ActionBarActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int rowId, long id) {
         // rowId is the adapter position, the third parameter of the click callback.
-        selectedPosition = (int) (rowId);
+        selectedPosition = rowId;
 
         // Show the interstitial ad if it is loaded and not blocked
         if ((!interstitialBlocked) && (interstitialAd!=null) && interstitialAd.isLoaded()) {

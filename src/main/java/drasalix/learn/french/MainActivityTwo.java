@@ -191,7 +191,7 @@ public class MainActivityTwo extends AppCompatActivity {
             {
                 // Each group of four cells holds one ad at its end. Position 8 gives offset 2 and
                 // category 6. Position 44 gives offset 11 and category 33, the last one.
-                categoryOffset=(int)(position/4);
+                categoryOffset=position/4;
                 // When connectivity differs from what the last recreate saw, the activity is
                 // rebuilt so getCount and the cell layout switch modes together. Setting the
                 // opposite flag rearms the switch back.
@@ -246,7 +246,7 @@ public class MainActivityTwo extends AppCompatActivity {
                             {
                                 // Recomputed at click time from the current connectivity, not
                                 // taken from categoryOffset, which later binds overwrite.
-                                offset=(int)(position/4);
+                                offset=position/4;
                             }
                             Intent intent = new Intent(MainActivityTwo.this, LessonWords.class);
                             // lessonId is the category index, 0-based in categoryImages order.
