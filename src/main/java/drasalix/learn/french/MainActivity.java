@@ -46,11 +46,6 @@ public class MainActivity extends AppCompatActivity {
         TextView title = (TextView) findViewById(R.id.title);
         title.setTypeface(typeface);
 
-        String ADMOB_APP_ID =  String.valueOf(6300978111L);
-        String UNIT_APP_ID = String.valueOf(1033173712);
-        String UNIT_APP_ID_Interstitial = String.valueOf(3940256099942544L);
-
-
         // One interstitial request is made when the screen is created. The grid shows the ad only
         // if it has finished loading by the time of the tap.
         interstitialAd = new InterstitialAd(this);
