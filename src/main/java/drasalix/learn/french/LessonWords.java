@@ -77,16 +77,16 @@ public class LessonWords extends Activity {
             }
         });
 
-        final TextView mTextView2  = findViewById(R.id.textView2);
-        mTextView2.setTypeface(tf);
+        final TextView titleTextView  = findViewById(R.id.textView2);
+        titleTextView.setTypeface(tf);
         // lessonId indexes lessonTitles directly, so it must be in 0..32. Any other value throws
         // ArrayIndexOutOfBoundsException.
-        mTextView2.setText(lessonTitles[getIntent().getIntExtra("lessonId", 0)]);
+        titleTextView.setText(lessonTitles[getIntent().getIntExtra("lessonId", 0)]);
         ListView mListView = findViewById(R.id.listView);
 
 
-        Button mButton3 = findViewById(R.id.button3);
-        mButton3.setOnClickListener(new View.OnClickListener() {
+        Button backButton = findViewById(R.id.button3);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 finish();
@@ -95,8 +95,8 @@ public class LessonWords extends Activity {
 
         // Both players are created here so that the first dialog opened can call release() on
         // non-null instances.
-        englishPlayer= new MediaPlayer();
-        spanishPlayer = new MediaPlayer();
+        frenchPlayer= new MediaPlayer();
+        arabicPlayer = new MediaPlayer();
         final ArrayList<phase> list = new ArrayList<phase>();
 
         // An IOException or JSONException, including a missing key in any matching row, skips
@@ -146,8 +146,8 @@ public class LessonWords extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        englishPlayer.release();
-        spanishPlayer.release();
+        frenchPlayer.release();
+        arabicPlayer.release();
     }
 
     /**
@@ -161,8 +161,8 @@ public class LessonWords extends Activity {
         public int id;
     }
 
-    MediaPlayer englishPlayer;
-    MediaPlayer spanishPlayer ;
+    MediaPlayer frenchPlayer;
+    MediaPlayer arabicPlayer ;
     /**
      * Set each time a dialog opens. The loaders show and hide it, so it must be assigned before
      * they are called.
@@ -176,10 +176,10 @@ public class LessonWords extends Activity {
         int position;
         Context context;
         /**
-         * Tells the play toggle which player to resume. It becomes false after the English clip
-         * ends and true again after the Spanish clip ends or a new pair is loaded.
+         * Tells the play toggle which player to resume. It becomes false after the French clip
+         * ends and true again after the Arabic clip ends or a new pair is loaded.
          */
-        boolean playEnglishFirst=true;
+        boolean playFrenchFirst=true;
         ArrayList<phase> al = new ArrayList<phase>();
 
 
@@ -241,12 +241,12 @@ public class LessonWords extends Activity {
                         final Button nextButton = view.findViewById(R.id.button2);
                         final Button previousButton = view.findViewById(R.id.button);
 
-                        final TextView mTextView4 = view.findViewById(R.id.textView4);
+                        final TextView frenchTextView = view.findViewById(R.id.textView4);
 
-                        mTextView4.setTypeface(tf);
-                        final TextView mTextView5 = view.findViewById(R.id.textView5);
+                        frenchTextView.setTypeface(tf);
+                        final TextView arabicTextView = view.findViewById(R.id.textView5);
 
-                        mTextView5.setTypeface(tf);
+                        arabicTextView.setTypeface(tf);
                         final ToggleButton playToggle = view.findViewById(R.id.toggleButton);
 
                         // Must come before the load calls below, because both loaders change this
@@ -263,33 +263,33 @@ public class LessonWords extends Activity {
                         });
                         rateApp.setTypeface(tf);
 
-                        mTextView4.setText(al.get(listAdapter.this.position).en);
-                        mTextView5.setText(al.get(listAdapter.this.position).sp);
+                        frenchTextView.setText(al.get(listAdapter.this.position).en);
+                        arabicTextView.setText(al.get(listAdapter.this.position).sp);
 
 
                         // Releasing stops any audio left from an earlier dialog. A released
                         // MediaPlayer cannot be reused, so new instances are created right after.
-                        englishPlayer.release();
-                        spanishPlayer.release();
+                        frenchPlayer.release();
+                        arabicPlayer.release();
 
-                        englishPlayer= null;
-                        spanishPlayer= null;
+                        frenchPlayer= null;
+                        arabicPlayer= null;
 
-                        englishPlayer= new MediaPlayer();
-                        spanishPlayer = new MediaPlayer();
-                        // A new pair always starts with its English clip.
-                        playEnglishFirst = true;
+                        frenchPlayer= new MediaPlayer();
+                        arabicPlayer = new MediaPlayer();
+                        // A new pair always starts with its French clip.
+                        playFrenchFirst = true;
 
                         loadingProgressBar.setVisibility(View.INVISIBLE);
 
-                        // For example, id 12 gives "f12.mp3" for the English player and "a12.mp3"
-                        // for the Spanish one.
-                        String engMp3 = "f"+al.get(listAdapter.this.position).id+".mp3";
-                        String spMp3="a"+al.get(listAdapter.this.position).id+".mp3";
+                        // For example, id 12 gives "f12.mp3" for the French player and "a12.mp3"
+                        // for the Arabic one.
+                        String frenchMp3 = "f"+al.get(listAdapter.this.position).id+".mp3";
+                        String arabicMp3="a"+al.get(listAdapter.this.position).id+".mp3";
                         // Opening the dialog never autoplays. Playback starts only from the
                         // toggle.
-                        listAdapter.this.load_mp3_english(engMp3,false);
-                        listAdapter.this.load_mp3_spanish(spMp3,false);
+                        listAdapter.this.load_mp3_french(frenchMp3,false);
+                        listAdapter.this.load_mp3_arabic(arabicMp3,false);
 
 
 
@@ -299,20 +299,20 @@ public class LessonWords extends Activity {
 
                             @Override
                             public void onCheckedChanged(CompoundButton arg0,
-                                                         boolean arg1) {
-                                if (arg1) {
+                                                         boolean isChecked) {
+                                if (isChecked) {
 
                                     playToggle
                                             .setBackgroundResource(R.drawable.pause);
 
-                                    // Resumes the phase that was interrupted: English if the pair
-                                    // has not finished English yet, otherwise Spanish.
-                                    if (!englishPlayer.isPlaying()&& playEnglishFirst) {
+                                    // Resumes the phase that was interrupted: French if the pair
+                                    // has not finished French yet, otherwise Arabic.
+                                    if (!frenchPlayer.isPlaying()&& playFrenchFirst) {
 
-                                        englishPlayer.start();
+                                        frenchPlayer.start();
                                     }
-                                    else if (!spanishPlayer.isPlaying()&&!playEnglishFirst) {
-                                        spanishPlayer.start();
+                                    else if (!arabicPlayer.isPlaying()&&!playFrenchFirst) {
+                                        arabicPlayer.start();
 
 
 
@@ -321,30 +321,30 @@ public class LessonWords extends Activity {
                                 } else {
                                     playToggle
                                             .setBackgroundResource(R.drawable.playbutton);
-                                    if (englishPlayer.isPlaying()) {
+                                    if (frenchPlayer.isPlaying()) {
 
-                                        englishPlayer.pause();
-                                    } else if (spanishPlayer.isPlaying()) {
-                                        spanishPlayer.pause();
+                                        frenchPlayer.pause();
+                                    } else if (arabicPlayer.isPlaying()) {
+                                        arabicPlayer.pause();
                                     }
                                 }
 
-                                // Reattached on every toggle change. Ending English chains
-                                // straight into Spanish. Ending Spanish unchecks the toggle, which
+                                // Reattached on every toggle change. Ending French chains
+                                // straight into Arabic. Ending Arabic unchecks the toggle, which
                                 // re-enters this listener with false before the flag is reset.
-                                englishPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                frenchPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mediaPlayer) {
-                                        spanishPlayer.start();
-                                        playEnglishFirst = false;
+                                        arabicPlayer.start();
+                                        playFrenchFirst = false;
                                     }
                                 });
 
-                                spanishPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                arabicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
                                     public void onCompletion(MediaPlayer mediaPlayer) {
                                         playToggle.setChecked(false);
-                                        playEnglishFirst = true;
+                                        playFrenchFirst = true;
                                     }
                                 });
 
@@ -361,54 +361,54 @@ public class LessonWords extends Activity {
                                 if (listAdapter.this.position < al.size() - 1) {
                                     listAdapter.this.position++;
 
-                                    mTextView4.setText(al
+                                    frenchTextView.setText(al
                                             .get(listAdapter.this.position).en);
-                                    mTextView5.setText(al
+                                    arabicTextView.setText(al
                                             .get(listAdapter.this.position).sp);
 
                                     // These are fresh players with no listeners, so the completion
                                     // and prepared listeners are set again below.
-                                    englishPlayer.release();
-                                    spanishPlayer.release();
-                                    englishPlayer = null;
-                                    englishPlayer = new MediaPlayer();
+                                    frenchPlayer.release();
+                                    arabicPlayer.release();
+                                    frenchPlayer = null;
+                                    frenchPlayer = new MediaPlayer();
 
 
-                                    spanishPlayer = null;
-                                    spanishPlayer = new MediaPlayer();
-                                    playEnglishFirst = true;
+                                    arabicPlayer = null;
+                                    arabicPlayer = new MediaPlayer();
+                                    playFrenchFirst = true;
 
-                                    String engMp3list = "f"
+                                    String frenchMp3list = "f"
                                             + al.get(listAdapter.this.position).id + ".mp3";
-                                    String spMp3list = "a"
+                                    String arabicMp3list = "a"
                                             + al.get(listAdapter.this.position).id + ".mp3";
 
 
-                                    // English autoplays after the download, and Spanish is started
-                                    // by the English completion listener, so the pair plays in
+                                    // French autoplays after the download, and Arabic is started
+                                    // by the French completion listener, so the pair plays in
                                     // order without a tap.
-                                    load_mp3_english(engMp3list,true);
-                                    load_mp3_spanish(spMp3list,false);
+                                    load_mp3_french(frenchMp3list,true);
+                                    load_mp3_arabic(arabicMp3list,false);
 
-                                    englishPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    frenchPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer mediaPlayer) {
                                             playToggle.setChecked(true);
-                                            spanishPlayer.start();
-                                            playEnglishFirst = false;
+                                            arabicPlayer.start();
+                                            playFrenchFirst = false;
                                         }
                                     });
-                                    englishPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    frenchPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                         @Override
                                         public void onPrepared(MediaPlayer mediaPlayer) {
                                             playToggle.setChecked(true);
                                         }
                                     });
-                                     spanishPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                     arabicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer mediaPlayer) {
                                             playToggle.setChecked(false);
-                                            playEnglishFirst = true;
+                                            playFrenchFirst = true;
                                         }
                                     });
 
@@ -425,49 +425,49 @@ public class LessonWords extends Activity {
                                 if (listAdapter.this.position > 0) {
                                     listAdapter.this.position--;
 
-                                    mTextView4.setText(al
+                                    frenchTextView.setText(al
                                             .get(listAdapter.this.position).en);
-                                    mTextView5.setText(al
+                                    arabicTextView.setText(al
                                             .get(listAdapter.this.position).sp);
 
-                                    englishPlayer.release();
-                                    spanishPlayer.release();
-                                    englishPlayer = null;
-                                    englishPlayer = new MediaPlayer();
+                                    frenchPlayer.release();
+                                    arabicPlayer.release();
+                                    frenchPlayer = null;
+                                    frenchPlayer = new MediaPlayer();
 
 
-                                    spanishPlayer = null;
-                                    spanishPlayer = new MediaPlayer();
-                                    playEnglishFirst = true;
+                                    arabicPlayer = null;
+                                    arabicPlayer = new MediaPlayer();
+                                    playFrenchFirst = true;
 
-                                    String engMp3previous = "f"
+                                    String frenchMp3previous = "f"
                                             + al.get(listAdapter.this.position).id + ".mp3";
-                                    String spMp3previous = "a"
+                                    String arabicMp3previous = "a"
                                             + al.get(listAdapter.this.position).id + ".mp3";
 
 
-                                    load_mp3_english(engMp3previous,true);
-                                    load_mp3_spanish(spMp3previous,false);
+                                    load_mp3_french(frenchMp3previous,true);
+                                    load_mp3_arabic(arabicMp3previous,false);
 
-                                    englishPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    frenchPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer mediaPlayer) {
                                             playToggle.setChecked(true);
-                                            spanishPlayer.start();
-                                            playEnglishFirst = false;
+                                            arabicPlayer.start();
+                                            playFrenchFirst = false;
                                         }
                                     });
-                                    englishPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                    frenchPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                         @Override
                                         public void onPrepared(MediaPlayer mediaPlayer) {
                                             playToggle.setChecked(true);
                                         }
                                     });
-                                    spanishPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    arabicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
                                         public void onCompletion(MediaPlayer mediaPlayer) {
                                             playToggle.setChecked(false);
-                                            playEnglishFirst = true;
+                                            playFrenchFirst = true;
                                         }
                                     });
 
@@ -497,50 +497,50 @@ public class LessonWords extends Activity {
          * One temp file per language, replaced and the old one deleted on every load. The download
          * callbacks read these fields when they run.
          */
-        File englishAudioFile=null;
-        File spanishAudioFile=null;
+        File frenchAudioFile=null;
+        File arabicAudioFile=null;
         /**
          * Downloads the named clip from Firebase Storage into a temp file and prepares
-         * englishPlayer from it, starting playback when autoPlay is true. Without a network
+         * frenchPlayer from it, starting playback when autoPlay is true. Without a network
          * connection nothing is downloaded and a long toast is shown.
          */
-        public void load_mp3_english(String mp3_name, final Boolean autoPlay) {
+        public void load_mp3_french(String mp3_name, final Boolean autoPlay) {
 
             StorageReference storage = FirebaseStorage.getInstance().getReference(mp3_name);
 
             if (checkInternetAvailability.isNetworkStatusAvialable(this.context)) {
                 try {
                     // The previous clip's file is no longer read: its player was released.
-                    if (englishAudioFile != null) {
-                        englishAudioFile.delete();
+                    if (frenchAudioFile != null) {
+                        frenchAudioFile.delete();
                     }
-                   englishAudioFile = File.createTempFile("Audio", "mp3");
+                   frenchAudioFile = File.createTempFile("Audio", "mp3");
                     LessonWords.this.loadingProgressBar.setVisibility(View.VISIBLE);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // The callback reads LessonWords.this.englishPlayer when the download finishes, so
+                // The callback reads LessonWords.this.frenchPlayer when the download finishes, so
                 // it prepares whichever player is current at that moment, and only if its file is
                 // still the latest load's: a later load may have started before it finished.
-                final File audioFile = englishAudioFile;
-                storage.getFile(englishAudioFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+                final File audioFile = frenchAudioFile;
+                storage.getFile(frenchAudioFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                        if (audioFile != englishAudioFile) {
+                        if (audioFile != frenchAudioFile) {
                             return;
                         }
                         try {
                             // reset() returns the player to the idle state, which setDataSource
                             // requires.
-                            LessonWords.this.englishPlayer.reset();
-                            LessonWords.this.englishPlayer.setDataSource(englishAudioFile.getAbsolutePath());
-                            LessonWords.this.englishPlayer.prepare();
+                            LessonWords.this.frenchPlayer.reset();
+                            LessonWords.this.frenchPlayer.setDataSource(frenchAudioFile.getAbsolutePath());
+                            LessonWords.this.frenchPlayer.prepare();
                             // In this loader the progress bar is hidden only on autoplay, on an
                             // exception, or on download failure. When autoPlay is false, the
-                            // Spanish loader is what hides it.
+                            // Arabic loader is what hides it.
                             if(autoPlay) {
-                                LessonWords.this.englishPlayer.start();
+                                LessonWords.this.frenchPlayer.start();
                                 LessonWords.this.loadingProgressBar.setVisibility(View.INVISIBLE);
 
                             }
@@ -565,39 +565,37 @@ public class LessonWords extends Activity {
 
 
         /**
-         * Same flow as load_mp3_english, but for spanishPlayer. It hides the progress bar after
+         * Same flow as load_mp3_french, but for arabicPlayer. It hides the progress bar after
          * preparing whether or not it autoplays.
          */
-        public void load_mp3_spanish(String mp3_name, Boolean autoPlay) {
-
-            final Boolean auto = autoPlay;
+        public void load_mp3_arabic(String mp3_name, final Boolean autoPlay) {
 
             StorageReference storage = FirebaseStorage.getInstance().getReference(mp3_name);
 
             if (checkInternetAvailability.isNetworkStatusAvialable(this.context)) {
                 try {
-                    if (spanishAudioFile != null) {
-                        spanishAudioFile.delete();
+                    if (arabicAudioFile != null) {
+                        arabicAudioFile.delete();
                     }
-                    spanishAudioFile = File.createTempFile("Audio", "mp3");
+                    arabicAudioFile = File.createTempFile("Audio", "mp3");
                     LessonWords.this.loadingProgressBar.setVisibility(View.VISIBLE);
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                final File audioFile = spanishAudioFile;
-                storage.getFile(spanishAudioFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+                final File audioFile = arabicAudioFile;
+                storage.getFile(arabicAudioFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                        if (audioFile != spanishAudioFile) {
+                        if (audioFile != arabicAudioFile) {
                             return;
                         }
                         try {
-                            LessonWords.this.spanishPlayer.reset();
-                            LessonWords.this.spanishPlayer.setDataSource(spanishAudioFile.getAbsolutePath());
-                            LessonWords.this.spanishPlayer.prepare();
-                            if(auto)
-                                LessonWords.this.spanishPlayer.start();
+                            LessonWords.this.arabicPlayer.reset();
+                            LessonWords.this.arabicPlayer.setDataSource(arabicAudioFile.getAbsolutePath());
+                            LessonWords.this.arabicPlayer.prepare();
+                            if(autoPlay)
+                                LessonWords.this.arabicPlayer.start();
                             LessonWords.this.loadingProgressBar.setVisibility(View.INVISIBLE);
 
                         } catch (Exception e) {
