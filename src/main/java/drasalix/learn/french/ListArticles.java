@@ -171,7 +171,6 @@ public class ListArticles extends AppCompatActivity implements ListArticleAdapte
         RVItems.post(new Runnable() {
             @Override
             public void run() {
-                final float scale = getResources().getDisplayMetrics().density;
                 // Set the ad size and ad unit ID for each Native Express ad in the items list.
                 for (int i = 0; i < articleItems.size(); i += ITEMS_PER_AD) {
                     final NativeExpressAdView adView =

@@ -48,7 +48,6 @@ public class GridsAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.grid_item, viewGroup, false);
         }
 
-        final Item item = mItemList.get(position);
         ImageView imageView = (ImageView) v.findViewById(R.id.imageItem);
         // Resolve the item's icon drawable by its resource name
         String mDrawableName = "@drawable/" + mItemList.get(position).getIcon();
